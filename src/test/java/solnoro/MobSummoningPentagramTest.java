@@ -121,16 +121,15 @@ class MobSummoningPentagramTest {
 
     @Test
     void eachBossIsNamedAndBuffedFromItsOwnBase() {
-        Map<Long, String> names = Map.of(1L, "Cursed Wither", 3L, "Cursed Elder Guardian");
-        Map<Long, Double> bases = Map.of(1L, 300.0, 3L, 80.0);
-        for (long seed : names.keySet()) {
+        Map<Long, Map.Entry<String, Double>> namesAndBases = Map.of(1L, Map.entry("Cursed Wither", 300.0), 3L, Map.entry("Cursed Elder Guardian", 80.0));
+        for (long seed : namesAndBases.keySet()) {
             MobSummoningPentagram.PENDING_RITUALS.clear();
             world(seed, 8);
             click(new class_2338(0, 63, 0), class_2350.field_11036);
             tick(world, 200);
             class_1308 boss = (class_1308) world.entities.get(world.entities.size() - 1);
-            assertEquals(names.get(seed), boss.customName.toString());
-            assertEquals(bases.get(seed) * 1.75, boss.health, 1e-3);
+            assertEquals(namesAndBases.get(seed).getKey(), boss.customName.toString());
+            assertEquals(namesAndBases.get(seed).getValue() * 1.75, boss.health, 1e-3);
         }
     }
 
