@@ -88,9 +88,9 @@ public class MobSummoningPentagram implements ModInitializer {
 
                 // The sword is enchanted at level 30 and the chestplate at 25, using the world's
                 // random source.
-                net.minecraft.class_1799 enchantedSword = net.minecraft.class_1890.method_60133(world.method_8409(), sword, (int) 30,
+                net.minecraft.class_1799 enchantedSword = net.minecraft.class_1890.method_60133(world.method_8409(), sword, 30,
                         world.method_30349(), java.util.Optional.empty());
-                net.minecraft.class_1799 enchantedChest = net.minecraft.class_1890.method_60133(world.method_8409(), chest, (int) 25,
+                net.minecraft.class_1799 enchantedChest = net.minecraft.class_1890.method_60133(world.method_8409(), chest, 25,
                         world.method_30349(), java.util.Optional.empty());
 
                 world.method_8649(new net.minecraft.class_1542(world, entity.method_23317(), entity.method_23318(), entity.method_23321(),
@@ -298,13 +298,13 @@ public class MobSummoningPentagram implements ModInitializer {
                 }
                 
                 if (boss.method_5864() == class_1299.field_6119) {
-                    boss.method_5665(class_2561.method_43470("Cursed Wither").method_27695(new class_124[]{class_124.field_1064, class_124.field_1067}));
+                    boss.method_5665(class_2561.method_43470("Cursed Wither").method_27695(class_124.field_1064, class_124.field_1067));
                 } else if (boss.method_5864() == class_1299.field_38095) {
-                    boss.method_5665(class_2561.method_43470("Cursed Warden").method_27695(new class_124[]{class_124.field_1064, class_124.field_1067}));
+                    boss.method_5665(class_2561.method_43470("Cursed Warden").method_27695(class_124.field_1064, class_124.field_1067));
                 } else if (boss.method_5864() == class_1299.field_6086) {
-                    boss.method_5665(class_2561.method_43470("Cursed Elder Guardian").method_27695(new class_124[]{class_124.field_1064, class_124.field_1067}));
+                    boss.method_5665(class_2561.method_43470("Cursed Elder Guardian").method_27695(class_124.field_1064, class_124.field_1067));
                 } else {
-                    boss.method_5665(class_2561.method_43470("Cursed Boss").method_27695(new class_124[]{class_124.field_1064, class_124.field_1067}));
+                    boss.method_5665(class_2561.method_43470("Cursed Boss").method_27695(class_124.field_1064, class_124.field_1067));
                 }
                 // The tag added below is what the death handler checks before dropping loot.
                 boss.method_5880(true);
@@ -337,8 +337,7 @@ public class MobSummoningPentagram implements ModInitializer {
                     // Mark boss as angry so it attacks the nearest player.
                     boss.method_19540(true);
                     boss.method_5980(nearestPlayer);
-                    if (boss instanceof net.minecraft.class_5354) {
-                        net.minecraft.class_5354 angerableEntity = (net.minecraft.class_5354) boss;
+                    if (boss instanceof net.minecraft.class_5354 angerableEntity) {
                         angerableEntity.method_29513(nearestPlayer.method_5667());
                         // 600 ticks, which is 30 seconds at the 200-ticks-per-10-seconds rate used
                         // above.
