@@ -51,13 +51,12 @@ public class PlayRitual {
         player.method_31548().slots[0] = stack;
 
         report("use in the air", item.method_7836(world, player, class_1268.field_5808), player);
-        report("use on a side", click(world, player, stack, 0, 63, 0, class_2350.field_11043), player);
-        report("use under a low ceiling", click(world, player, stack, -5, 63, -5, class_2350.field_11036), player);
-        report("use on the floor", click(world, player, stack, 0, 63, 0, class_2350.field_11036), player);
-        report("use again", click(world, player, stack, 0, 63, 0, class_2350.field_11036), player);
+        report("use on a side", click(world, player, 0, 63, 0, class_2350.field_11043), player);
+        report("use under a low ceiling", click(world, player, -5, 63, -5, class_2350.field_11036), player);
+        report("use on the floor", click(world, player, 0, 63, 0, class_2350.field_11036), player);
+        report("use again", click(world, player, 0, 63, 0, class_2350.field_11036), player);
 
         for (int tick = 0; tick < 200; tick++) {
-            world.time++;
             ServerTickEvents.START_WORLD_TICK.invoker().onStartTick(world);
         }
         class_1308 boss = null;
@@ -92,8 +91,8 @@ public class PlayRitual {
         return Class.forName(className).getDeclaredConstructor().newInstance();
     }
 
-    private static Object click(class_3218 world, class_1657 player, class_1799 stack, int x, int y, int z, class_2350 side) {
-        return MobSummoningPentagram.MobSummoningPentagram_ITEM.method_7884(new class_1838(world, player, stack, new class_2338(x, y, z), side));
+    private static Object click(class_3218 world, class_1657 player, int x, int y, int z, class_2350 side) {
+        return MobSummoningPentagram.MobSummoningPentagram_ITEM.method_7884(new class_1838(world, player, new class_2338(x, y, z), side));
     }
 
     private static void report(String what, Object result, class_1657 player) {

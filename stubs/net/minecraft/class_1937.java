@@ -16,7 +16,6 @@ public class class_1937 implements class_1922 {
     public final Map<class_2338, class_2680> blocks = new HashMap<>();
     public final List<class_1297> entities = new ArrayList<>();
     public final List<Sound> sounds = new ArrayList<>();
-    public long time;
 
     public class_1937(String name, boolean isClient, MinecraftServer server, long seed) {
         key = new class_5321<>(class_2960.method_60655("minecraft", "dimension"), class_2960.method_60655("minecraft", name));
@@ -31,7 +30,6 @@ public class class_1937 implements class_1922 {
         sounds.add(new Sound(sound, pos, volume, pitch));
     }
     public class_5819 method_8409() { return random; }
-    public long method_8510() { return time; }
     public class_5455 method_30349() { return registries; }
     public class_1266 method_8404(class_2338 pos) { return new class_1266(); }
     public MinecraftServer method_8503() { return server; }

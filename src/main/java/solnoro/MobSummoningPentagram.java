@@ -3,7 +3,6 @@ package solnoro;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Random;
 import java.util.UUID;
 import java.util.function.Function;
 
@@ -248,7 +247,6 @@ public class MobSummoningPentagram implements ModInitializer {
     }
 
     private static void finalizeRitual(net.minecraft.class_3218 serverWorld, class_2338 centerPos, UUID playerUuid) {
-        Random random = new Random(serverWorld.method_8510());
         class_5819 rnd = serverWorld.method_8409();
         
         int bossesToSpawn = 1; // Number of bosses to summon

@@ -46,7 +46,7 @@ class MobSummoningPentagramTest {
         player.method_31548().slots[3] = stack;
     }
 
-    class_1269 click(class_2338 pos, class_2350 side) { return item.method_7884(new class_1838(world, player, stack, pos, side)); }
+    class_1269 click(class_2338 pos, class_2350 side) { return item.method_7884(new class_1838(world, player, pos, side)); }
     String lastMessage() { return player.messages.get(player.messages.size() - 1).text().toString(); }
     void tick(class_3218 w, int times) { for (int i = 0; i < times; i++) ServerTickEvents.START_WORLD_TICK.invoker().onStartTick(w); }
     long bosses() { return world.entities.stream().filter(e -> e instanceof class_1308).count(); }

@@ -109,7 +109,6 @@ public class MobSummoningPentagramItem extends class_1792 {
             return class_1269.field_5814;
         }
 
-        context.method_8041();
         drawPentagramPattern(serverWorld, base);
 
         // Prevent concurrent rituals for the same player
