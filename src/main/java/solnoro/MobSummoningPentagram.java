@@ -387,7 +387,7 @@ public class MobSummoningPentagram implements ModInitializer {
             for (int i = 0; i < player.method_31548().method_5439(); i++) {
                 net.minecraft.class_1799 stack = player.method_31548().method_5438(i);
                 if (stack != null && stack.method_31574(MobSummoningPentagram_ITEM)) {
-                    player.method_7357().method_62835(stack, 100); // put it on cooldown
+                    player.method_7357().method_62835(stack, MobSummoningPentagramItem.COOLDOWN_TICKS); // put it on cooldown
                     stack.method_7970(1, player, player.method_32326(stack)); // damage by one
                     
                     break; 

@@ -45,9 +45,9 @@ public class MobSummoningPentagramItem extends class_1792 {
     // Custom sound used for the pentagram summon
     public static final class_3414 PENTAGRAM_SUMMON_SOUND = class_2378.method_10230(
             class_7923.field_41172,
-            class_2960.method_60655("mob-summoning-pentagram-ft6cpnb2", "pentagram_summon"),
+            class_2960.method_60655(MobSummoningPentagram.MOD_ID, "pentagram_summon"),
 
-            class_3414.method_47908(class_2960.method_60655("mob-summoning-pentagram-ft6cpnb2", "pentagram_summon"))
+            class_3414.method_47908(class_2960.method_60655(MobSummoningPentagram.MOD_ID, "pentagram_summon"))
     );
     /**
      * These sounds are registered when this class is first loaded, so it must load while the sound
@@ -55,13 +55,13 @@ public class MobSummoningPentagramItem extends class_1792 {
      */
     public static final class_3414 BOSS_SUMMON_SOUND = class_2378.method_10230(
             class_7923.field_41172,
-            class_2960.method_60655("mob-summoning-pentagram-ft6cpnb2", "boss_summon"),
-            class_3414.method_47908(class_2960.method_60655("mob-summoning-pentagram-ft6cpnb2", "boss_summon"))
+            class_2960.method_60655(MobSummoningPentagram.MOD_ID, "boss_summon"),
+            class_3414.method_47908(class_2960.method_60655(MobSummoningPentagram.MOD_ID, "boss_summon"))
     );
     public static final class_3414 BOSS_SUMMON_SPOOKY_SOUND = class_2378.method_10230(
             class_7923.field_41172,
-            class_2960.method_60655("mob-summoning-pentagram-ft6cpnb2", "boss_summon_spooky"),
-            class_3414.method_47908(class_2960.method_60655("mob-summoning-pentagram-ft6cpnb2", "boss_summon_spooky"))
+            class_2960.method_60655(MobSummoningPentagram.MOD_ID, "boss_summon_spooky"),
+            class_3414.method_47908(class_2960.method_60655(MobSummoningPentagram.MOD_ID, "boss_summon_spooky"))
     );
 
     public MobSummoningPentagramItem(class_1792.class_1793 settings) {
