@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's EntityType: the three bosses, made with their base attributes.
+// Stand-in for Minecraft's EntityType: the three bosses, made with their base attributes and
+// initialized for the given spawn reason.
 package net.minecraft;
 
 import java.util.UUID;
@@ -22,6 +23,7 @@ public class class_1299 {
         if (!Double.isNaN(attackDamage)) mob.attributes.put(class_5134.field_23721, new class_1324(attackDamage));
         mob.method_6033(mob.method_6063());
         mob.method_5808(pos.x() + 0.5, pos.y(), pos.z() + 0.5, 0, 0);
+        mob.method_5943(world, world.method_8404(pos), reason, null);
         if (afterCreate != null) afterCreate.accept(mob);
         return mob;
     }

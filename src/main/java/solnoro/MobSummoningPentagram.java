@@ -308,9 +308,8 @@ public class MobSummoningPentagram implements ModInitializer {
                 boss.method_5880(true);
                 boss.method_5780("pentagram_summoned_boss");
                 
-                // Name, tag and initialization are applied before the boss is added to the world.
-                boss.method_5943(serverWorld, serverWorld.method_8404(validPos), net.minecraft.class_3730.field_16471, null);
-                
+                // Name and tag are applied before the boss is added to the world; the entity-type
+                // factory in createRandomBossMob has already initialized it.
                 serverWorld.method_8649(boss);
                 
                 net.minecraft.class_3414 bossSound = null;

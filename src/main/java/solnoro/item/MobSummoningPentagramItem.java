@@ -174,7 +174,6 @@ public class MobSummoningPentagramItem extends class_1792 {
             boss.method_5880(true);
             boss.method_5780("pentagram_summoned_boss");
 
-            boss.method_5943(serverWorld, serverWorld.method_8404(summonPos), class_3730.field_16471, null);
             serverWorld.method_8649(boss);
 
             // Play per-boss sound if available
