@@ -109,13 +109,13 @@ public class MobSummoningPentagramItem extends class_1792 {
             return class_1269.field_5814;
         }
 
-        drawPentagramPattern(serverWorld, base);
-
         // Prevent concurrent rituals for the same player
         if (user.method_5752().contains("pentagram_ritual_pending")) {
             user.method_7353(class_2561.method_43470("A ritual is already in progress!").method_27692(class_124.field_1061), true);
             return class_1269.field_5814;
         }
+
+        drawPentagramPattern(serverWorld, base);
 
         // Schedule delayed summoning via MobSummoningPentagram
         MobSummoningPentagram.scheduleRitual(serverWorld, base, user);
