@@ -91,6 +91,9 @@ class MobSummoningPentagramTest {
         assertEquals(class_1269.field_5814, click(new class_2338(0, 63, 0), class_2350.field_11036));
         assertTrue(lastMessage().contains("already in progress"));
         assertEquals(1, MobSummoningPentagram.PENDING_RITUALS.size());
+
+        MobSummoningPentagram.PENDING_RITUALS.clear(); // a restart loses the ritual but not the player's tag
+        assertEquals(class_1269.field_5812, click(new class_2338(0, 63, 0), class_2350.field_11036));
     }
 
     @Test

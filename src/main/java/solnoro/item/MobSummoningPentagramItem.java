@@ -109,8 +109,10 @@ public class MobSummoningPentagramItem extends class_1792 {
             return class_1269.field_5814;
         }
 
-        // Prevent concurrent rituals for the same player
-        if (user.method_5752().contains("pentagram_ritual_pending")) {
+        // Prevent concurrent rituals for the same player. A tag whose ritual was lost (a restart, or
+        // the player offline when it ended) does not count.
+        if (user.method_5752().contains("pentagram_ritual_pending")
+                && MobSummoningPentagram.PENDING_RITUALS.stream().anyMatch(task -> task.playerUuid.equals(user.method_5667()))) {
             user.method_7353(class_2561.method_43470("A ritual is already in progress!").method_27692(class_124.field_1061), true);
             return class_1269.field_5814;
         }
